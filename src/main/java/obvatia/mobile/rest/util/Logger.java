@@ -31,17 +31,15 @@ public class Logger
 	
 	public static final void debug(final String message)
 	{
-		// Only usable inside a JSF request; FacesContext.getCurrentInstance() is dereferenced here
-		// before the null check below, so that check never protects this line.
-		ExternalContext context = FacesContext.getCurrentInstance().getExternalContext();
-		HttpServletRequest request = (HttpServletRequest) context.getRequest();
-		HttpSession session = request.getSession();
-		
+		HttpSession session = null;
 		String viewId = "-";
 		FacesContext ctx = FacesContext.getCurrentInstance();
 		UIViewRoot viewRoot = null;
 		if ( ctx != null )
 		{
+			ExternalContext context = ctx.getExternalContext();
+			HttpServletRequest request = (HttpServletRequest) context.getRequest();
+			session = request.getSession();
 			viewRoot = ctx.getViewRoot();
 		}
 		

@@ -153,8 +153,7 @@ public class LoggingHandler
 		Timestamp requestTimestamp = new Timestamp(System.currentTimeMillis()); 
 		String transactionType = request.getMethod();
 		String function = request.getRequestURI();
-		// With no query string the URL ends in "&null".
-		String fullUrl = request.getRequestURL().toString() + "&" + request.getQueryString();
+		String fullUrl = request.getRequestURL().toString() + (request.getQueryString() == null ? "" : "?" + request.getQueryString());
 
 		try 
 		{
