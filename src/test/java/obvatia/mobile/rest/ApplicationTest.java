@@ -15,8 +15,11 @@ import obvatia.mobile.rest.v1.json.Test;
 import java.io.InputStream;
 import java.util.Properties;
 
+import javax.faces.context.FacesContext;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.extension.ExtendWith;
+import org.mockito.Mockito;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.info.BuildProperties;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -25,6 +28,7 @@ import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.context.annotation.Import;
 import org.springframework.http.HttpStatus;
+import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -98,10 +102,32 @@ class ApplicationTest
 	}
 
 	@org.junit.jupiter.api.Test
-	void debugOutsideJsf(CapturedOutput output)
+	void debugLineWithAndWithoutJsf(CapturedOutput output)
 	{
 		Logger.debug("hello");
-		assertThat(output.getOut()).contains("-1 view ID : - hello");
+		FacesContext ctx = Mockito.mock(FacesContext.class, Mockito.RETURNS_DEEP_STUBS);
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		Mockito.when(ctx.getExternalContext().getRequest()).thenReturn(request);
+		Mockito.when(ctx.getViewRoot().getViewId()).thenReturn("/home.xhtml");
+		Faces.use(ctx);
+		try
+		{
+			Logger.debug("no session");
+		}
+		finally
+		{
+			Faces.use(null);
+		}
+		assertThat(output.getOut()).contains("-1 view ID : - hello", "-1 view ID : /home.xhtml no session");
+		assertThat(request.getSession(false)).isNull();
+	}
+
+	abstract static class Faces extends FacesContext
+	{
+		static void use(FacesContext ctx)
+		{
+			FacesContext.setCurrentInstance(ctx);
+		}
 	}
 
 	@RestController

@@ -39,7 +39,7 @@ public class Logger
 		{
 			ExternalContext context = ctx.getExternalContext();
 			HttpServletRequest request = (HttpServletRequest) context.getRequest();
-			session = request.getSession();
+			session = request.getSession(false);
 			viewRoot = ctx.getViewRoot();
 		}
 		
