@@ -23,7 +23,7 @@ import org.springframework.web.bind.annotation.RestController;
 @Api(tags = "Test Web Services") 
 public class TestController 
 {
-	private static final String TEST_CONNECTION_AND_CDREDENTIALS_API_DESC = "Tests web services are up and authenticates on ABSSolute server. BASIC authentication on HTTP header with systemuser/password).";
+	private static final String TEST_CONNECTION_AND_CREDENTIALS_API_DESC = "Tests web services are up and authenticates on ABSSolute server. BASIC authentication on HTTP header with systemuser/password).";
 	private final AtomicInteger counter = new AtomicInteger();
 	
 	@GetMapping(path = "/test")
@@ -44,7 +44,7 @@ public class TestController
     
 
 	@GetMapping(path = "/v1/testConnectionAndCredentials", produces = MediaType.APPLICATION_JSON_VALUE)
-	@ApiOperation(value = TEST_CONNECTION_AND_CDREDENTIALS_API_DESC) 
+	@ApiOperation(value = TEST_CONNECTION_AND_CREDENTIALS_API_DESC) 
 	public RestBasicResponseDTO testConnectionAndCredentials() 
 	{
 		// Reaching this line already implies the request passed authentication, so the body only
