@@ -39,7 +39,7 @@ public class LoggingHandler
 	protected void testMethods() { }
 
 	@Pointcut("@annotation(obvatia.mobile.rest.util.ExcludeFromLogging)")
-	protected void mobileTestMethods() {}
+	protected void excludedFromLogging() {}
 
 
 	
@@ -48,7 +48,7 @@ public class LoggingHandler
 	 * Wraps every method of every REST controller except the /test endpoint and methods marked
 	 * ExcludeFromLogging.
 	 */
-	@Around ("controller() && allMethod() && ! testMethods() && !mobileTestMethods()")
+	@Around ("controller() && allMethod() && ! testMethods() && !excludedFromLogging()")
 	public Object logAround(ProceedingJoinPoint joinPoint) throws Throwable { 
 
 		// The flag decides whether a status code is worked out and a database log row written;
